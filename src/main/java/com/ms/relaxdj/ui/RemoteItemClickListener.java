@@ -1,0 +1,21 @@
+package com.ms.relaxdj.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Click handler whose body does nothing.
+ */
+class RemoteItemClickListener implements AdapterView.OnItemClickListener {
+    final RemoteListFragment fragment;
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        //do nothing
+
+    }
+
+    RemoteItemClickListener(RemoteListFragment remoteListFragment) {
+        fragment = remoteListFragment;
+    }
+}
