@@ -14,11 +14,11 @@ import android.os.CountDownTimer;
 import android.os.Environment;
 import android.os.Handler;
 import android.support.design.widget.NavigationView;
-import android.support.v4.app.ad;
-import android.support.v4.app.ap;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.a.ag;
-import android.support.v7.a.e;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -68,7 +68,7 @@ import nextmusic.ads.view.FbAdsView;
  * the remote list plays. Every method below checks them in that order, and the current track index
  * kept in PrefsStore applies to whichever list that is.
  */
-public class MainActivity extends ag implements NavigationView.OnNavigationItemSelectedListener, View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, View.OnClickListener {
     private static final int ONE_HUNDRED = 100;
     private static final int ONE_THOUSAND = 1000;
     /**
@@ -78,9 +78,9 @@ public class MainActivity extends ag implements NavigationView.OnNavigationItemS
     private static final int LEFT = 8388611;
     /*Controls for Playback*/
     public int selectedIndex = 0;
-    private e drawerToggle;
-    private ad fragmentManager;
-    private ap fragmentTransaction;
+    private ActionBarDrawerToggle drawerToggle;
+    private FragmentManager fragmentManager;
+    private FragmentTransaction fragmentTransaction;
     private Toolbar toolbar;
     private TextView titleView;
     private DrawerLayout drawerLayout;
@@ -225,7 +225,7 @@ public class MainActivity extends ag implements NavigationView.OnNavigationItemS
      *
      * @param state value sent to the service
      */
-    private void setRepeatMode(int state) {
+    void setRepeatMode(int state) {
         if (!playToggle.isChecked()) {
             startPlayback();
         }
@@ -251,7 +251,7 @@ public class MainActivity extends ag implements NavigationView.OnNavigationItemS
      *
      * @param song song to download
      */
-    private void downloadSong(Song song) {
+    void downloadSong(Song song) {
         File saveFolder = new File(Environment.DIRECTORY_MUSIC + AppConfig.rootPath);
         if (!saveFolder.exists()) {
             saveFolder.mkdir();
@@ -272,7 +272,7 @@ public class MainActivity extends ag implements NavigationView.OnNavigationItemS
         downloadManager.enqueue(request);
     }
 
-    private void confirmDownload(Song song) {
+    void confirmDownload(Song song) {
         // The DOWN_LOAD placeholder in the message text is replaced by the song name.
         DialogHelper.showDialog(this, getString(R.string.download_message).replace("DOWN_LOAD", song.getName()),
                 getString(R.string.download_title), getString(R.string.yes), getString(R.string.cancel), new
@@ -484,12 +484,12 @@ public class MainActivity extends ag implements NavigationView.OnNavigationItemS
     private void initToolbarAndDrawer() {
         toolbar = (Toolbar) findViewById(R.id.app_bar);
         titleView = (TextView) toolbar.findViewById(R.id.myTextViewTitle);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         /*set shadow if panel is being opened*/
-        drawerLayout.a(R.drawable.drawer_shadow, 8388611);
-        h().a(true);
-        h().b(true);
+        drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, 8388611);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawerToggle = new DrawerToggleListener(this, this, drawerLayout, toolbar, R.string.drawer_open,
                 R.string.drawer_close);
@@ -500,7 +500,7 @@ public class MainActivity extends ag implements NavigationView.OnNavigationItemS
         navigationView.setItemIconTintList(null);
         navigationView.setNavigationItemSelectedListener(this);
         navigationMenu = navigationView.getMenu();
-        fragmentManager = f();
+        fragmentManager = getSupportFragmentManager();
     }
 
     /**
@@ -522,25 +522,25 @@ public class MainActivity extends ag implements NavigationView.OnNavigationItemS
         // The title and the checked item come from selectedIndex, so callers must set it before
         // calling.
         setToolbarTitle(navigationMenu.getItem(selectedIndex).getTitle().toString());
-        fragmentTransaction = fragmentManager.a();
+        fragmentTransaction = fragmentManager.beginTransaction();
         navigationView.getMenu().getItem(selectedIndex).setChecked(true);
         // A new fragment is created on every selection and the field is repointed to it. This way
         // refreshAdapter always reaches the instance now shown.
         favouriteFragment = new FavouriteFragment();
-        fragmentTransaction.a(R.id.content_frame, favouriteFragment);
-        fragmentTransaction.a();
+        fragmentTransaction.replace(R.id.content_frame, favouriteFragment);
+        fragmentTransaction.commit();
     }
 
     /**
      * Show remote tab
      */
     private void showHomeFragment() {
-        fragmentTransaction = fragmentManager.a();
+        fragmentTransaction = fragmentManager.beginTransaction();
         navigationView.getMenu().getItem(selectedIndex).setChecked(true);
         setToolbarTitle(navigationMenu.getItem(selectedIndex).getTitle().toString());
         homeFragment = new RemoteListFragment();
-        fragmentTransaction.a(R.id.content_frame, homeFragment);
-        fragmentTransaction.a();
+        fragmentTransaction.replace(R.id.content_frame, homeFragment);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -559,8 +559,8 @@ public class MainActivity extends ag implements NavigationView.OnNavigationItemS
                 MediaPlayService.class.getName())) {
             MediaPlayService.currentTab = 0;
             selectedIndex = 0;
-            MediaPlayService.pageIndex = 1;
-            MediaPlayService.pageCount = 1;
+            MediaPlayService.currentPage = 1;
+            MediaPlayService.totalPage = 1;
             playToggle.setChecked(false);
         } else {
             /*focus the tab of the list being played*/
@@ -644,6 +644,7 @@ public class MainActivity extends ag implements NavigationView.OnNavigationItemS
         adManager = new AdManager(this);
         adManager.setListener(new AdListener(this));
         initRegistration();
+        startRegistrationService();
     }
 
     public void setToolbarTitle(String title) {
@@ -677,7 +678,7 @@ public class MainActivity extends ag implements NavigationView.OnNavigationItemS
         }
         // Whatever item was chosen, the ad view in the navigation view is destroyed and then
         // loaded again.
-        drawerLayout.f(LEFT);
+        drawerLayout.closeDrawer(LEFT);
         fbAdsView.destroy();
         fbAdsView.loadAd(AdSize.HEIGHT_100);
         return true;
@@ -827,18 +828,18 @@ public class MainActivity extends ag implements NavigationView.OnNavigationItemS
 
     public void showOfflineFragment() {
         setToolbarTitle(navigationMenu.getItem(selectedIndex).getTitle().toString());
-        fragmentTransaction = fragmentManager.a();
+        fragmentTransaction = fragmentManager.beginTransaction();
         /*setting the navigationView item as checked to highlight the selection*/
         navigationView.getMenu().getItem(selectedIndex).setChecked(true);
         offlineFragment = new DownloadFragment();
-        fragmentTransaction.a(R.id.content_frame, offlineFragment);
-        fragmentTransaction.a();
+        fragmentTransaction.replace(R.id.content_frame, offlineFragment);
+        fragmentTransaction.commit();
     }
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.g(LEFT)) {
-            drawerLayout.f(LEFT);
+        if (drawerLayout.isDrawerOpen(LEFT)) {
+            drawerLayout.closeDrawer(LEFT);
         } else {
             /*Quit if allowed*/
             if (backPressedOnce) {
@@ -900,10 +901,10 @@ public class MainActivity extends ag implements NavigationView.OnNavigationItemS
                         /*only one item in the list*/
                         return;
                     }
-                    if (savedIndex < MediaPlayService.offlinePlayList.size() - 1) {
-                        savedIndex = savedIndex + 1;
+                    if (savedIndex > 0) {
+                        savedIndex = savedIndex - 1;
                     } else {
-                        savedIndex = 0;
+                        savedIndex = MediaPlayService.offlinePlayList.size() - 1;
                     }
                 }
                 // Order matters here. The new index is stored first, because updatePlayerUi, the
@@ -967,7 +968,7 @@ public class MainActivity extends ag implements NavigationView.OnNavigationItemS
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerToggle.a(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -1042,7 +1043,7 @@ public class MainActivity extends ag implements NavigationView.OnNavigationItemS
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // Sync the toggle state after onRestoreInstanceState has occurred
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
 
     @Override

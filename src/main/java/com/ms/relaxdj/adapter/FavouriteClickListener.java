@@ -49,9 +49,9 @@ class FavouriteClickListener implements View.OnClickListener {
             dao.deleteByUrl(song.getUrl());
         }
         // The playlist is replaced by every stored channel, and each entry is marked favourite.
-        MediaPlayService.playlist = dao.getAllChannels();
-        for (int i = 0; i < MediaPlayService.playlist.size(); i++) {
-            MediaPlayService.playlist.get(i).setFavourite(true);
+        MediaPlayService.favouritePlayList = dao.getAllChannels();
+        for (int i = 0; i < MediaPlayService.favouritePlayList.size(); i++) {
+            MediaPlayService.favouritePlayList.get(i).setFavourite(true);
         }
         adapter.notifyDataSetChanged();
         dao.close();

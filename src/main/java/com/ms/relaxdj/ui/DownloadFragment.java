@@ -63,7 +63,7 @@ public class DownloadFragment extends Fragment {
         gridView = (GridView) view.findViewById(R.id.myGridview);
         // Starts with whatever list is held now. DownloadLoadTask replaces this adapter once
         // loading finishes.
-        adapter = new DownloadListAdapter(activity, MediaPlayService.downloadSongs);
+        adapter = new DownloadListAdapter(activity, MediaPlayService.offlinePlayList);
         gridView.setAdapter(adapter);
 
         setItemClickListener();

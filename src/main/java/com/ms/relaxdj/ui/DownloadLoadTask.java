@@ -30,9 +30,9 @@ class DownloadLoadTask extends AsyncTask<Void, Void, List<LocalSong>> {
         // Dismissed first, so an empty result still closes the dialog.
         fragment.progressDialog.dismiss();
 
-        MediaPlayService.downloadSongs = localSongs;
+        MediaPlayService.offlinePlayList = localSongs;
         // A null or empty result only shows a toast. The previous adapter stays in place.
-        if (MediaPlayService.downloadSongs == null || MediaPlayService.downloadSongs.size() <= 0) {
+        if (MediaPlayService.offlinePlayList == null || MediaPlayService.offlinePlayList.size() <= 0) {
             ToastHelper.getInstance(fragment.activity).showMessage(fragment.getString(R.string.empty_list));
         }
         else {
@@ -46,9 +46,9 @@ class DownloadLoadTask extends AsyncTask<Void, Void, List<LocalSong>> {
 
             fragment.activity.updatePlayerUi();
 
-            // A new adapter is required because downloadSongs now refers to a new list, which the
+            // A new adapter is required because offlinePlayList now refers to a new list, which the
             // old adapter does not hold.
-            fragment.adapter = new DownloadListAdapter(fragment.activity, MediaPlayService.downloadSongs);
+            fragment.adapter = new DownloadListAdapter(fragment.activity, MediaPlayService.offlinePlayList);
             fragment.gridView.setAdapter(fragment.adapter);
         }
         super.onPostExecute(localSongs);

@@ -16,7 +16,7 @@ import com.ms.relaxdj.util.PrefsStore;
 import com.ms.relaxdj.util.ToastHelper;
 
 /**
- * Lists MediaPlayService.favouriteSongs. Opening this screen prepares favourite playback when
+ * Lists MediaPlayService.favouritePlayList. Opening this screen prepares favourite playback when
  * nothing is playing.
  */
 public class FavouriteFragment extends Fragment {
@@ -44,7 +44,7 @@ public class FavouriteFragment extends Fragment {
     protected void initViews(View view) {
         gridView = (GridView) view.findViewById(R.id.myGridview);
         // The adapter is built over the list reference held at this moment.
-        adapter = new SongListAdapter(activity, true, MediaPlayService.favouriteSongs);
+        adapter = new SongListAdapter(activity, true, MediaPlayService.favouritePlayList);
         gridView.setAdapter(adapter);
 
         setItemClickListener();
@@ -62,8 +62,8 @@ public class FavouriteFragment extends Fragment {
         adapter.notifyDataSetChanged();
 
         // An empty list still shows the grid; the toast only tells the user that it is empty.
-        if (MediaPlayService.favouriteSongs == null ||
-                MediaPlayService.favouriteSongs.size() == 0)
+        if (MediaPlayService.favouritePlayList == null ||
+                MediaPlayService.favouritePlayList.size() == 0)
             ToastHelper.getInstance(activity).showMessage(getString(R.string.empty_list));
     }
 }

@@ -35,7 +35,7 @@ import retrofit.client.Response;
 
 /**
  * Shows the remote song list one page at a time, with pull-to-refresh and loading more on scroll.
- * The list lives in the static MediaPlayService.remoteSongs, so it outlives this fragment.
+ * The list lives in the static MediaPlayService.remotePlayList, so it outlives this fragment.
  */
 public class RemoteListFragment extends Fragment {
     private GridView gridView;
@@ -51,7 +51,7 @@ public class RemoteListFragment extends Fragment {
     }
 
     /**
-     * Parses one page and appends its songs to MediaPlayService.remoteSongs. Existing items are
+     * Parses one page and appends its songs to MediaPlayService.remotePlayList. Existing items are
      * never replaced here.
      */
     private void loadItems(String data){
@@ -77,7 +77,7 @@ public class RemoteListFragment extends Fragment {
                         break;
                     }
                 }
-                MediaPlayService.remoteSongs.add(song);
+                MediaPlayService.remotePlayList.add(song);
             }
 
             // With no playback running, the player state points at the first remote song, with the
@@ -111,11 +111,11 @@ public class RemoteListFragment extends Fragment {
         loading = true;
 
         if (!isRefresh) {
-            if (MediaPlayService.remoteSongs == null)
-                MediaPlayService.remoteSongs = new ArrayList<>();
+            if (MediaPlayService.remotePlayList == null)
+                MediaPlayService.remotePlayList = new ArrayList<>();
             // Fewer than pageSize songs means the first page is loading, so the full-screen dialog
             // is used. Otherwise the footer spinner is used.
-            if(MediaPlayService.remoteSongs.size() < pageSize) {
+            if(MediaPlayService.remotePlayList.size() < pageSize) {
                 activity.progressDialog.show();
                 loadingView.setVisibility(View.GONE);
             }
@@ -148,12 +148,12 @@ public class RemoteListFragment extends Fragment {
                         String decodeData = UrlSafeDecryptor.decrypt(AppUtils.normalize(data));
                         JSONObject jsonData = new JSONObject(decodeData);
 
-                        activity.unusedCounter = jsonData.optInt("service_status");
+                        activity.counter = jsonData.optInt("service_status");
                         // service_status 0 stops remote listing and switches to the offline
                         // screen.
-                        if (activity.unusedCounter == 0) {
+                        if (activity.counter == 0) {
                             ToastHelper.getInstance(activity).showMessage(getString(R.string.server_is_maintain));
-                            MediaPlayService.remoteSongs.remove(MediaPlayService.remoteSongs);
+                            MediaPlayService.remotePlayList.remove(MediaPlayService.remotePlayList);
                             adapter.notifyDataSetChanged();
                             activity.selectedIndex = 2;
                             PrefsStore.setPlayOfflineStatus(activity, true);
@@ -173,7 +173,7 @@ public class RemoteListFragment extends Fragment {
                                 // Clears only after a successful refresh response, so a failed
                                 // refresh keeps the old items.
                                 if (isRefresh)
-                                    MediaPlayService.remoteSongs.removeAll(MediaPlayService.remoteSongs);
+                                    MediaPlayService.remotePlayList.removeAll(MediaPlayService.remotePlayList);
 
                                 loadItems(data);
                             } else
@@ -217,7 +217,7 @@ public class RemoteListFragment extends Fragment {
         initViews(view);
         // Only fetches when the shared list is empty. A recreated fragment reuses songs already
         // loaded.
-        if (MediaPlayService.remoteSongs == null || MediaPlayService.remoteSongs.size() == 0)
+        if (MediaPlayService.remotePlayList == null || MediaPlayService.remotePlayList.size() == 0)
             requestPage(false);
         else {
             activity.updatePlayerUi();
@@ -234,7 +234,7 @@ public class RemoteListFragment extends Fragment {
     protected void initViews(View view) {
         loadingView = (LinearLayout) view.findViewById(R.id.myLayoutRootView);
         gridView = (GridView) view.findViewById(R.id.myGridview);
-        adapter = new SongListAdapter(activity, false, MediaPlayService.remoteSongs);
+        adapter = new SongListAdapter(activity, false, MediaPlayService.remotePlayList);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new RemoteItemClickListener(this));
         gridView.setOnScrollListener(new PagingScrollListener(this));

@@ -1,0 +1,5 @@
+package com.ms.relaxdj.listener;
+
+public interface OnCheckListener {
+    void onCheckChanged(boolean checked);
+}

@@ -1,0 +1,5 @@
+package com.ms.relaxdj.listener;
+
+public interface OnDialogActionListener {
+    void onAction();
+}

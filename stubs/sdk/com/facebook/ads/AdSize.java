@@ -1,0 +1,14 @@
+// Stand-in for Facebook Audience Network's AdSize (that SDK is not on Maven Central): only the constant the app uses.
+package com.facebook.ads;
+
+public class AdSize {
+    public static final AdSize HEIGHT_100 = new AdSize(-1, 100);
+
+    private final int width;
+    private final int height;
+
+    private AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
