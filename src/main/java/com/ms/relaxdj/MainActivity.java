@@ -266,7 +266,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         // The file is named after the song with ".mp3" added, so two songs with the same name get
         // the same target name.
-        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_MUSIC + AppConfig.rootPath, song.getName() + ".mp3");
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_MUSIC, AppConfig.rootPath + "/" + song.getName() + ".mp3");
         // enqueue returns at once. Completion is reported through downloadCompleteReceiver, which
         // is registered in onCreate.
         downloadManager.enqueue(request);

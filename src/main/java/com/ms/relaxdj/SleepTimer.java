@@ -5,6 +5,8 @@ import android.os.CountDownTimer;
 import com.ms.relaxdj.util.AppUtils;
 import com.ms.relaxdj.util.PrefsStore;
 
+import java.util.Calendar;
+
 /**
  * Shows, each tick, the time left of the sleep timer that TimePickerDialog stored, and nothing when
  * none is running.
@@ -20,7 +22,7 @@ class SleepTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        int now = (int) (System.currentTimeMillis() / 1000);
+        int now = (int) (Calendar.getInstance().getTimeInMillis() / 1000);
         int left = PrefsStore.getStartTimeAlarm(activity) + PrefsStore.getCurTimeAlarm(activity) * ONE_MINUTE - now;
         if (PrefsStore.getCurTimeAlarm(activity) > 0 && left > 0) {
             activity.countDownText.setText(AppUtils.formatTime(left));
