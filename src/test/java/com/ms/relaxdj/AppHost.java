@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -118,6 +119,16 @@ public abstract class AppHost {
     void select(int menuId) {
         activity.onNavigationItemSelected(activity.navigationMenu.findItem(menuId));
         idle();
+    }
+
+    /** Pulls the home list down, as the user does to refresh it, and waits for the answer. */
+    void refresh() throws Exception {
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_container);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        assertTrue(swipe.isRefreshing());
+        waitFor(() -> !swipe.isRefreshing());
     }
 
     String label() {

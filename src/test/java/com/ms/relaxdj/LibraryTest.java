@@ -1,6 +1,7 @@
 package com.ms.relaxdj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +36,7 @@ public class LibraryTest extends AppHost {
     }
 
     @Test
-    public void aStarredSongIsKeptPlaysFromTheFavouritesAndLeavesWhenUnstarred() {
+    public void aStarredSongIsKeptPlaysFromTheFavouritesAndLeavesWhenUnstarred() throws Exception {
         launch();
         Song song = MediaPlayService.remotePlayList.get(0);
         clickStar(0);
@@ -47,6 +48,9 @@ public class LibraryTest extends AppHost {
         assertEquals(song.getTitle(), saved.get(0).getTitle());
         assertEquals(song.getImageUrl(), saved.get(0).getImageUrl());
         assertEquals(song.getUrl(), saved.get(0).getUrl());
+        refresh();
+        assertTrue(MediaPlayService.remotePlayList.get(0).isFavourite());
+        assertFalse(MediaPlayService.remotePlayList.get(1).isFavourite());
 
         select(R.id.menuFavourite);
         assertEquals(1, grid().getAdapter().getCount());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.TextView;
 
 import com.ms.relaxdj.config.AppConfig;
@@ -12,7 +11,6 @@ import com.ms.relaxdj.service.MediaPlayService;
 import com.ms.relaxdj.util.PrefsStore;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 
@@ -48,12 +46,7 @@ public class RemoteListTest extends AppHost {
         waitFor(() -> MediaPlayService.remotePlayList.size() == 40);
         grid().setSelection(0);
         idleFor(100);
-        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_container);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        assertTrue(swipe.isRefreshing());
-        waitFor(() -> !swipe.isRefreshing());
+        refresh();
         assertEquals(20, MediaPlayService.remotePlayList.size());
         assertEquals(2, MediaPlayService.currentPage);
     }
