@@ -2,13 +2,8 @@
 package com.facebook.ads;
 
 public class AdSize {
-    public static final AdSize HEIGHT_100 = new AdSize(-1, 100);
+    public static final AdSize HEIGHT_100 = new AdSize();
 
-    private final int width;
-    private final int height;
-
-    private AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
+    private AdSize() {
     }
 }

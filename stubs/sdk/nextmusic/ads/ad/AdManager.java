@@ -4,17 +4,14 @@ package nextmusic.ads.ad;
 import android.app.Activity;
 
 public class AdManager {
-    private Listener listener;
-
     public AdManager(Activity activity) {
     }
 
+    /** No ad: nothing is ever called back. */
     public void setListener(Listener listener) {
-        this.listener = listener;
     }
 
     public void destroy() {
-        listener = null;
     }
 
     /** Callbacks of the real SDK; the stand-in shows no ad, so it never calls any. */

@@ -134,7 +134,7 @@ public class MediaPlayService extends Service implements MediaPlayer.OnPreparedL
                     playIndex(index > 0 ? index - 1 : size - 1);
                 }
                 break;
-            default:
+            case "NOTIFY_DELETE":
                 pause();
                 sendStopped();
                 stopSelf();
@@ -142,9 +142,13 @@ public class MediaPlayService extends Service implements MediaPlayer.OnPreparedL
         }
     }
 
-    private int listSize() {
-        List<?> list = PrefsStore.isPlayOfflineStatus(this) ? offlinePlayList
+    private List<?> currentList() {
+        return PrefsStore.isPlayOfflineStatus(this) ? offlinePlayList
                 : PrefsStore.isPlayFavouriteStatus(this) ? favouritePlayList : remotePlayList;
+    }
+
+    private int listSize() {
+        List<?> list = currentList();
         return list == null ? 0 : list.size();
     }
 
@@ -152,14 +156,13 @@ public class MediaPlayService extends Service implements MediaPlayer.OnPreparedL
      * The stream URL or file path of the song at the stored index, or null when there is none.
      */
     private String currentSource() {
+        List<?> list = currentList();
         int index = PrefsStore.getCurSongItem(this);
-        if (index < 0 || index >= listSize()) {
+        if (list == null || index < 0 || index >= list.size()) {
             return null;
         }
-        if (PrefsStore.isPlayOfflineStatus(this)) {
-            return offlinePlayList.get(index).getPath();
-        }
-        return (PrefsStore.isPlayFavouriteStatus(this) ? favouritePlayList : remotePlayList).get(index).getUrl();
+        Object song = list.get(index);
+        return song instanceof LocalSong ? ((LocalSong) song).getPath() : ((Song) song).getUrl();
     }
 
     private void playCurrent() {
