@@ -7,6 +7,7 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.GridView;
@@ -17,6 +18,7 @@ import com.ms.relaxdj.database.ChannelDbHelper;
 import com.ms.relaxdj.service.MediaPlayService;
 import com.ms.relaxdj.util.ToastHelper;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
@@ -95,16 +97,29 @@ public abstract class AppHost {
 
     /** Creates the service that the app started, as Android does, and lets it prepare its song. */
     MediaPlayService hostService() {
-        Intent intent;
-        do {
-            intent = shadowOf(app).getNextStartedService();
-        } while (!intent.getComponent().getClassName().equals(MediaPlayService.class.getName()));
+        Intent intent = startedService(MediaPlayService.class);
         ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
         info.service = intent.getComponent();
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(info));
         MediaPlayService service = Robolectric.buildService(MediaPlayService.class, intent).create().startCommand(0, 1).get();
         idle();
         return service;
+    }
+
+    /** The next start that the app asked for of the given service. */
+    Intent startedService(Class<?> service) {
+        Intent intent;
+        do {
+            intent = shadowOf(app).getNextStartedService();
+        } while (!intent.getComponent().getClassName().equals(service.getName()));
+        return intent;
+    }
+
+    /** The folder where downloads are saved, created. */
+    static File musicFolder() {
+        File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC + AppConfig.rootPath);
+        folder.mkdirs();
+        return folder;
     }
 
     GridView grid() {

@@ -10,9 +10,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 
-import com.ms.relaxdj.config.AppConfig;
 import com.ms.relaxdj.database.ChannelDao;
 import com.ms.relaxdj.model.Song;
 import com.ms.relaxdj.service.MediaPlayService;
@@ -82,14 +80,12 @@ public class LibraryTest extends AppHost {
         assertEquals(1, downloads.getRequestCount());
         ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(0));
         assertEquals(MediaPlayService.remotePlayList.get(0).getUrl(), request.getUri().toString());
-        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC + AppConfig.rootPath),
-                "Rain on the Window.mp3"), new File(request.getDestination().getPath()));
+        assertEquals(new File(musicFolder(), "Rain on the Window.mp3"), new File(request.getDestination().getPath()));
     }
 
     @Test
     public void theOfflineTabListsDownloadedSongsAndPlaysOne() throws Exception {
-        File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC + AppConfig.rootPath);
-        folder.mkdirs();
+        File folder = musicFolder();
         assertTrue(new File(folder, "Calm.mp3").createNewFile());
         assertTrue(new File(folder, "notes.txt").createNewFile());
         launch();

@@ -3,10 +3,8 @@ package com.ms.relaxdj;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Environment;
 import android.widget.TextView;
 
-import com.ms.relaxdj.config.AppConfig;
 import com.ms.relaxdj.service.MediaPlayService;
 import com.ms.relaxdj.util.PrefsStore;
 
@@ -73,9 +71,7 @@ public class RemoteListTest extends AppHost {
     }
 
     private static void downloaded() throws Exception {
-        File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC + AppConfig.rootPath);
-        folder.mkdirs();
-        assertTrue(new File(folder, "Calm.mp3").createNewFile());
+        assertTrue(new File(musicFolder(), "Calm.mp3").createNewFile());
     }
 
     private void assertOfflineTab() {

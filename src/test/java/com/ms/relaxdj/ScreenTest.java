@@ -84,10 +84,7 @@ public class ScreenTest extends AppHost {
     @Test
     public void thePushRegistrationEndsInTheServerClient() {
         launch();
-        Intent intent;
-        do {
-            intent = shadowOf(app).getNextStartedService();
-        } while (!intent.getComponent().getClassName().equals(RegistrationIntentService.class.getName()));
+        Intent intent = startedService(RegistrationIntentService.class);
         Robolectric.buildService(RegistrationIntentService.class, intent).create().startCommand(0, 1);
         idle();
         assertFalse(PrefUtils.getGcmToken(app).isEmpty());
