@@ -21,7 +21,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * The favourites and the downloads.
@@ -101,5 +103,17 @@ public class LibraryTest extends AppHost {
         hostService();
         idleFor(1000);
         assertEquals("0:01", activity.currentTimeText.getText().toString());
+    }
+
+    @Test
+    public void leavingTheOfflineTabWhileItLoadsLeavesTheHomeTabAsItWas() {
+        launch();
+        // The load finishes only after the user has already gone back to the home tab.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        activity.onNavigationItemSelected(activity.navigationMenu.findItem(R.id.menuOffline));
+        select(R.id.menuHome);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(PrefsStore.isPlayOfflineStatus(app));
+        assertEquals("1-Rain on the Window", label());
     }
 }

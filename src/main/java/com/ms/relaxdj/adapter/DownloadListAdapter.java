@@ -25,9 +25,9 @@ public class DownloadListAdapter extends ArrayAdapter<LocalSong> {
     private List<LocalSong> items;
     private Context context;
     /**
-     * inflater is static, so each new adapter replaces it with its own context's inflater.
+     * Each adapter keeps its own context's inflater.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public DownloadListAdapter(Context context,
                                List<LocalSong> items) {

@@ -48,6 +48,14 @@ public class DownloadFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        // A load still running when the view goes must not touch it; the next view loads again.
+        loadTask.cancel(true);
+        progressDialog.dismiss();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The activity and dialog are set up in onCreate, before onCreateView, so loadData() can

@@ -55,15 +55,15 @@ public class RemoteListFragment extends Fragment {
      * never replaced here.
      */
     private void loadItems(String data){
+        ChannelDao channelDao = new ChannelDao(activity);
         try {
             JSONObject jsonObject = new JSONObject(data);
 
-            ChannelDao channelDao = new ChannelDao(activity);
             channelDao.openDatabase();
             ArrayList<Song> savedSongs = channelDao.getAllChannels();
 
             // optJSONArray yields null when "items" is absent. length() then throws
-            // NullPointerException, which only the catch-all in success() handles.
+            // NullPointerException, which the catch-all in success() handles.
             JSONArray songArr = jsonObject.optJSONArray("items");
 
             for (int i = 0; i < songArr.length(); i++) {
@@ -92,10 +92,11 @@ public class RemoteListFragment extends Fragment {
             activity.updatePlayerUi();
 
             adapter.notifyDataSetChanged();
-
-            channelDao.close();
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastHelper.getInstance(activity).showMessage(getString(R.string.network_error));
+        } finally {
+            channelDao.close();
         }
     }
 
@@ -137,8 +138,9 @@ public class RemoteListFragment extends Fragment {
                     if (activity.progressDialog.isShowing())
                         activity.progressDialog.dismiss();
                     loadingView.setVisibility(View.GONE);
-                } else
-                    setRefreshing(false);
+                }
+                // Also stops a pull that came while this request ran and was dropped.
+                setRefreshing(false);
 
                 if (result != null) {
                     // The response is turned back into JSON text, then normalized and decrypted
@@ -153,7 +155,7 @@ public class RemoteListFragment extends Fragment {
                         // screen.
                         if (activity.counter == 0) {
                             ToastHelper.getInstance(activity).showMessage(getString(R.string.server_is_maintain));
-                            MediaPlayService.remotePlayList.remove(MediaPlayService.remotePlayList);
+                            MediaPlayService.remotePlayList.removeAll(MediaPlayService.remotePlayList);
                             adapter.notifyDataSetChanged();
                             activity.selectedIndex = 2;
                             PrefsStore.setPlayOfflineStatus(activity, true);
@@ -181,8 +183,10 @@ public class RemoteListFragment extends Fragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastHelper.getInstance(activity).showMessage(getString(R.string.network_error));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastHelper.getInstance(activity).showMessage(getString(R.string.network_error));
                     }
                 }
             }
@@ -194,8 +198,9 @@ public class RemoteListFragment extends Fragment {
                     if (activity.progressDialog.isShowing())
                         activity.progressDialog.dismiss();
                     loadingView.setVisibility(View.GONE);
-                } else
-                    setRefreshing(false);
+                }
+                // Also stops a pull that came while this request ran and was dropped.
+                setRefreshing(false);
 
                 // With nothing shown yet, a network failure falls back to the offline screen.
                 // Otherwise the current list stays and only a toast is shown.
