@@ -22,6 +22,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.SubMenu;
@@ -75,7 +76,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * 15552000 ms is 15552 s, or 259.2 minutes, counted down in 1000 ms ticks.
      */
     private static final long COUNT_DOWN_MILLIS = 15552000L;
-    private static final int LEFT = 8388611;
     /*Controls for Playback*/
     public int selectedIndex = 0;
     private ActionBarDrawerToggle drawerToggle;
@@ -487,7 +487,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         setSupportActionBar(toolbar);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         /*set shadow if panel is being opened*/
-        drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, 8388611);
+        drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -678,7 +678,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         // Whatever item was chosen, the ad view in the navigation view is destroyed and then
         // loaded again.
-        drawerLayout.closeDrawer(LEFT);
+        drawerLayout.closeDrawer(Gravity.START);
         fbAdsView.destroy();
         fbAdsView.loadAd(AdSize.HEIGHT_100);
         return true;
@@ -838,8 +838,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.isDrawerOpen(LEFT)) {
-            drawerLayout.closeDrawer(LEFT);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
             /*Quit if allowed*/
             if (backPressedOnce) {
@@ -980,7 +980,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         initToolbarAndDrawer();
         // The dialog must exist before the service receivers are registered below, since the
         // broadcast handler calls isShowing on it.
-        progressDialog = new ProgressDialog(this, 3);
+        progressDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
         progressDialog.setCancelable(false);
         progressDialog.setMessage(getString(R.string.dangtai));
         initSettings();

@@ -43,7 +43,7 @@ public class RemoteListFragment extends Fragment {
     public SongListAdapter adapter;
     LinearLayout loadingView;
     SwipeRefreshLayout swipeRefresh;
-    private final int pageSize = 20;
+    final int pageSize = 20;
     boolean loading = false;
 
     private void setItemClickListener() {

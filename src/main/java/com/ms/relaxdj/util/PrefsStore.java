@@ -88,8 +88,7 @@ public class PrefsStore {
     }
 
     public static void putInt(String name, int value, Context context) {
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences shareP = context.getSharedPreferences("player_pref", 0);
+        SharedPreferences shareP = context.getSharedPreferences("player_pref", Context.MODE_PRIVATE);
         Editor shareEditor = shareP.edit();
         shareEditor.putInt(name, value);
         shareEditor.commit();
@@ -99,7 +98,7 @@ public class PrefsStore {
      * Any unset int key reads as -1.
      */
     public static int getInt2(String name, Context context) {
-        SharedPreferences shareP = context.getSharedPreferences("player_pref", 0);
+        SharedPreferences shareP = context.getSharedPreferences("player_pref", Context.MODE_PRIVATE);
         return shareP.getInt(name, -1);
     }
 
@@ -107,7 +106,7 @@ public class PrefsStore {
      * Any unset boolean key reads as false.
      */
     public static boolean getBoolean2(String name, Context context) {
-        SharedPreferences shareP = context.getSharedPreferences("player_pref", 0);
+        SharedPreferences shareP = context.getSharedPreferences("player_pref", Context.MODE_PRIVATE);
         return shareP.getBoolean(name, false);
     }
 
@@ -116,7 +115,7 @@ public class PrefsStore {
      * Editor.putBoolean.
      */
     public static void putBoolean(String name, Boolean value, Context context) {
-        SharedPreferences shareP = context.getSharedPreferences("player_pref", 0);
+        SharedPreferences shareP = context.getSharedPreferences("player_pref", Context.MODE_PRIVATE);
         Editor shareEditor = shareP.edit();
         shareEditor.putBoolean(name, value);
         shareEditor.commit();
