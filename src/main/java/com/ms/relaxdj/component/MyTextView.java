@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.ms.relaxdj.Styleables;
+import com.ms.relaxdj.R;
 
 /**
  * TextView that loads its font from assets/fonts, named by the first
@@ -34,8 +34,8 @@ public class MyTextView extends TextView {
         if (attrs == null)
             return;
 
-        TypedArray t = getContext().obtainStyledAttributes(attrs, Styleables.MyTextView);
-        // Index 0 is the first attribute of Styleables.MyTextView. If it is not set, this yields
+        TypedArray t = getContext().obtainStyledAttributes(attrs, R.styleable.MyTextView);
+        // Index 0 is the first attribute of R.styleable.MyTextView. If it is not set, this yields
         // null and the default font stays.
         String fontName = t.getString(0);
         if (fontName != null) {
