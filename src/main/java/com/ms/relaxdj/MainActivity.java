@@ -223,13 +223,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     /**
      * Starts playback if it is not playing, then sends the value to the service
      *
-     * @param state value sent to the service
+     * @param position value sent to the service
      */
-    void setRepeatMode(int state) {
+    void seekTo(int position) {
         if (!playToggle.isChecked()) {
             startPlayback();
         }
-        ServiceBroadcasts.sendSeekBar(this, state);
+        ServiceBroadcasts.sendSeekBar(this, position);
     }
 
     /**
@@ -294,26 +294,26 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             /*Audio is ended in MediaPlayService*/
             String audioEndString = intent.getStringExtra("AUDIO_END");
             /*media has been stopped by the service*/
-            String hostedAudioStatus = intent.getStringExtra("AUDIO_STOP_MEDIA");
+            String mediaStoppedString = intent.getStringExtra("AUDIO_STOP_MEDIA");
             // A missing extra, or any value other than "true", counts as false.
-            boolean hostedAudio = hostedAudioStatus != null && Boolean.parseBoolean(hostedAudioStatus);
-            int secondsCurrent = 0;
-            int millisecondsCurrent = 0;
-            int secondaryPosition = 0;
+            boolean mediaStopped = mediaStoppedString != null && Boolean.parseBoolean(mediaStoppedString);
+            int audioPosition = 0;
+            int audioMax = 0;
+            int bufferPercent = 0;
             if (audioPositionString != null) {
-                secondsCurrent = Integer.parseInt(audioPositionString);
+                audioPosition = Integer.parseInt(audioPositionString);
             }
 
             if (audioPositionString != null) {
-                millisecondsCurrent = Integer.parseInt(audioMaxValueString);
+                audioMax = Integer.parseInt(audioMaxValueString);
             }
 
             if (bufferString != null) {
-                secondaryPosition = Integer.parseInt(bufferString);
+                bufferPercent = Integer.parseInt(bufferString);
             }
 
             // A stop from the service overrides any position or end extras sent with it.
-            if (hostedAudio) {
+            if (mediaStopped) {
                 playToggle.setChecked(false);
                 updatePlayerUi();
             } else {
@@ -327,15 +327,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     // product fits for durations up to 21474836 ms.
                     if (!audioEnd) {
                         /*set progress of the seekbar*/
-                        seekBar.setProgress(secondsCurrent);
+                        seekBar.setProgress(audioPosition);
                         /*set the maximum of the seekbar*/
-                        seekBar.setMax(millisecondsCurrent);
+                        seekBar.setMax(audioMax);
                         /*show the buffered part as secondary progress*/
-                        seekBar.setSecondaryProgress((secondaryPosition * millisecondsCurrent) / ONE_HUNDRED);
+                        seekBar.setSecondaryProgress((bufferPercent * audioMax) / ONE_HUNDRED);
                         /*set the text of max time*/
-                        maxTimeText.setText(AppUtils.formatTime(millisecondsCurrent / ONE_THOUSAND));
+                        maxTimeText.setText(AppUtils.formatTime(audioMax / ONE_THOUSAND));
                         /*set the current time text*/
-                        currentTimeText.setText(AppUtils.formatTime(secondsCurrent / ONE_THOUSAND));
+                        currentTimeText.setText(AppUtils.formatTime(audioPosition / ONE_THOUSAND));
                         // The loading dialog stays up and the play toggle stays unchecked until
                         // the first position update arrives. The dialog is not cancelable, so this
                         // branch and its offline twin are the only places that dismiss it.
@@ -362,15 +362,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 } else {
                     if (!audioEnd) {
                         /*set progress of the seekbar*/
-                        seekBar.setProgress(secondsCurrent);
+                        seekBar.setProgress(audioPosition);
                         /*set the maximum of the seekbar*/
-                        seekBar.setMax(millisecondsCurrent);
+                        seekBar.setMax(audioMax);
                         /*show the buffered part as secondary progress*/
-                        seekBar.setSecondaryProgress((secondaryPosition * millisecondsCurrent) / ONE_HUNDRED);
+                        seekBar.setSecondaryProgress((bufferPercent * audioMax) / ONE_HUNDRED);
                         /*set the text of max time*/
-                        maxTimeText.setText(AppUtils.formatTime(millisecondsCurrent / ONE_THOUSAND));
+                        maxTimeText.setText(AppUtils.formatTime(audioMax / ONE_THOUSAND));
                         /*set the current time text*/
-                        currentTimeText.setText(AppUtils.formatTime(secondsCurrent / ONE_THOUSAND));
+                        currentTimeText.setText(AppUtils.formatTime(audioPosition / ONE_THOUSAND));
 
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();

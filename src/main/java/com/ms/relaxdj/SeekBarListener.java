@@ -22,6 +22,6 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        activity.setRepeatMode(seekBar.getProgress());
+        activity.seekTo(seekBar.getProgress());
     }
 }

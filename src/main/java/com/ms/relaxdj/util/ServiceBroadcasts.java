@@ -13,17 +13,16 @@ public class ServiceBroadcasts {
         context.sendBroadcast(intent);
     }
 
-    public static void sendSeekBar(final Context context, final int maxDuration) {
+    public static void sendSeekBar(final Context context, final int position) {
         final Intent intent = new Intent("com.ms.relaxdj.service.BROADCAST_SEEKBAR");
-        // The extra is keyed as a seek position but carries the value passed as maxDuration.
-        intent.putExtra("AUDIO_SEEK_POS", maxDuration);
+        intent.putExtra("AUDIO_SEEK_POS", position);
         context.sendBroadcast(intent);
     }
 
-    public static void sendPause(final Context context, final boolean isPlaying) {
+    public static void sendPause(final Context context, final boolean paused) {
         final Intent intent = new Intent("com.ms.relaxdj.service.BROADCAST_PAUSE");
         // Receivers read this flag under the key "playState".
-        intent.putExtra("playState", isPlaying);
+        intent.putExtra("playState", paused);
         context.sendBroadcast(intent);
     }
 
