@@ -17,8 +17,8 @@ class FavouriteClickListener implements View.OnClickListener {
     final int position;
     final SongViewHolder holder;
 
-    FavouriteClickListener(SongListAdapter context, int position, SongViewHolder holder) {
-        this.adapter = context;
+    FavouriteClickListener(SongListAdapter adapter, int position, SongViewHolder holder) {
+        this.adapter = adapter;
         this.position = position;
         this.holder = holder;
     }

@@ -77,12 +77,11 @@ public class TimePickerDialog extends Dialog {
             int curTime = (int) (alarmTime.getTimeInMillis() / 1000);
             int startTime = PrefsStore.getStartTimeAlarm(context);
 
-            // Holds the seconds elapsed since the start.
-            int leftSecond = curTime - startTime;
+            int elapsedSeconds = curTime - startTime;
 
-            if (leftSecond > 0) {
-                if (leftSecond < (PrefsStore.getCurTimeAlarm(context) * 60)) {
-                    int leftMinutes = PrefsStore.getCurTimeAlarm(context) - (leftSecond / 60);
+            if (elapsedSeconds > 0) {
+                if (elapsedSeconds < (PrefsStore.getCurTimeAlarm(context) * 60)) {
+                    int leftMinutes = PrefsStore.getCurTimeAlarm(context) - (elapsedSeconds / 60);
                     remainingText.setText(context.getString(R.string.stop_mic_after) + " " + leftMinutes + " " + context.getString(R.string.minute));
                     selectedProgress = leftMinutes;
 

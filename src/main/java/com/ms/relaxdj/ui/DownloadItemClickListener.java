@@ -15,31 +15,31 @@ class DownloadItemClickListener implements AdapterView.OnItemClickListener {
     final DownloadFragment fragment;
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Set before any branch, so offline mode is recorded even when the early return skips
         // playback.
         PrefsStore.setPlayOfflineStatus(fragment.activity, true);
 
         // Playback restarts if the item, the running service or the selected tab differs. It also
         // restarts when the same item is stopped.
-        if (PrefsStore.getCurSongItem(fragment.activity) != i) {
+        if (PrefsStore.getCurSongItem(fragment.activity) != position) {
             MediaPlayService.lastIndex = fragment.activity.selectedIndex;
-            PrefsStore.setCurSongItem(fragment.activity, i);
+            PrefsStore.setCurSongItem(fragment.activity, position);
             fragment.activity.startPlayback();
         } else if (!AppUtils.isServiceRunning(fragment.activity, MediaPlayService.class.getName())) {
             MediaPlayService.lastIndex = fragment.activity.selectedIndex;
-            PrefsStore.setCurSongItem(fragment.activity, i);
+            PrefsStore.setCurSongItem(fragment.activity, position);
             fragment.activity.startPlayback();
         } else if (fragment.activity.selectedIndex != MediaPlayService.lastIndex) {
             MediaPlayService.lastIndex = fragment.activity.selectedIndex;
-            PrefsStore.setCurSongItem(fragment.activity, i);
+            PrefsStore.setCurSongItem(fragment.activity, position);
             fragment.activity.startPlayback();
         } else {
             // Same song already playing: nothing to do
             if (PrefsStore.isPlayStatus(fragment.activity))
                 return;
             MediaPlayService.lastIndex = fragment.activity.selectedIndex;
-            PrefsStore.setCurSongItem(fragment.activity, i);
+            PrefsStore.setCurSongItem(fragment.activity, position);
             fragment.activity.startPlayback();
         }
 

@@ -16,7 +16,7 @@ class FavouriteItemClickListener implements AdapterView.OnItemClickListener {
     final FavouriteFragment fragment;
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
         // counter 0 blocks playback and shows the maintenance message. RemoteListFragment
         // stores 0 there when service_status is 0.
@@ -28,24 +28,24 @@ class FavouriteItemClickListener implements AdapterView.OnItemClickListener {
             // Playback restarts if the item, the running service or the selected tab differs. It
             // also restarts when the same item is stopped. It returns early only when all match
             // and play status is set.
-            if (PrefsStore.getCurSongItem(fragment.activity) != i) {
+            if (PrefsStore.getCurSongItem(fragment.activity) != position) {
                 MediaPlayService.lastIndex = fragment.activity.selectedIndex;
-                PrefsStore.setCurSongItem(fragment.activity, i);
+                PrefsStore.setCurSongItem(fragment.activity, position);
                 fragment.activity.startPlayback();;
             } else if (!AppUtils.isServiceRunning(fragment.activity, MediaPlayService.class.getName())) {
                 MediaPlayService.lastIndex = fragment.activity.selectedIndex;
-                PrefsStore.setCurSongItem(fragment.activity, i);
+                PrefsStore.setCurSongItem(fragment.activity, position);
                 fragment.activity.startPlayback();
             } else if (fragment.activity.selectedIndex != MediaPlayService.lastIndex) {
                 MediaPlayService.lastIndex = fragment.activity.selectedIndex;
-                PrefsStore.setCurSongItem(fragment.activity, i);
+                PrefsStore.setCurSongItem(fragment.activity, position);
                 fragment.activity.startPlayback();
             } else {
                 // Same song already playing: nothing to do
                 if (PrefsStore.isPlayStatus(fragment.activity))
                     return;
                 MediaPlayService.lastIndex = fragment.activity.selectedIndex;
-                PrefsStore.setCurSongItem(fragment.activity, i);
+                PrefsStore.setCurSongItem(fragment.activity, position);
                 fragment.activity.startPlayback();
             }
             // Runs only on the paths that started playback, so the highlight follows the new

@@ -10,7 +10,7 @@ class RemoteItemClickListener implements AdapterView.OnItemClickListener {
     final RemoteListFragment fragment;
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         //do nothing
 
     }

@@ -26,8 +26,8 @@ public class AesDecryptor {
         }
     }
 
-    public String decrypt(String e) throws Exception {
-        if (e == null || e.length() == 0)
+    public String decrypt(String text) throws Exception {
+        if (text == null || text.length() == 0)
             throw new Exception("Empty string");
 
         byte[] cipherbytes;
@@ -35,10 +35,10 @@ public class AesDecryptor {
 
             // Re-initialised on every call, so each decryption starts from the same IV.
             cipher.init(Cipher.DECRYPT_MODE, keySpec, ivSpec);
-            cipherbytes = cipher.doFinal(Base64.decode(e, Base64.DEFAULT));
+            cipherbytes = cipher.doFinal(Base64.decode(text, Base64.DEFAULT));
 
         } catch (Exception ex) {
-            throw new Exception("[decrypt] " +  ex.getMessage() + " {" + e +"}");
+            throw new Exception("[decrypt] " +  ex.getMessage() + " {" + text +"}");
         }
 
         // NoPadding leaves any fill bytes in place. trim() strips leading and trailing characters

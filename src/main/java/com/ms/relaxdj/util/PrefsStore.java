@@ -13,7 +13,7 @@ public class PrefsStore {
     // Repeat mode
     public static int getRepeatMusic(Context context) {
         // Returns -1 until a repeat mode has been stored.
-        return PrefsStore.getInt2("REPEAT_MUSIC", context);
+        return PrefsStore.getInt("REPEAT_MUSIC", context);
     }
 
     public static void setRepeatMusic(Context context, int value) {
@@ -22,7 +22,7 @@ public class PrefsStore {
 
     // Shuffle mode
     public static boolean isShuffleMusic(Context context) {
-        return PrefsStore.getBoolean2("SHUFFLE_MUSIC", context);
+        return PrefsStore.getBoolean("SHUFFLE_MUSIC", context);
     }
 
     public static void setShuffleMusic(Context context, boolean value) {
@@ -35,7 +35,7 @@ public class PrefsStore {
     }
 
     public static boolean isPlayStatus(Context context) {
-        return PrefsStore.getBoolean2("PLAY_STATUS", context);
+        return PrefsStore.getBoolean("PLAY_STATUS", context);
     }
 
     // Offline mode
@@ -44,7 +44,7 @@ public class PrefsStore {
     }
 
     public static boolean isPlayOfflineStatus(Context context) {
-        return PrefsStore.getBoolean2("PLAY_OFFLINE_STATUS", context);
+        return PrefsStore.getBoolean("PLAY_OFFLINE_STATUS", context);
     }
 
     // Play Favourite mode
@@ -53,7 +53,7 @@ public class PrefsStore {
     }
 
     public static boolean isPlayFavouriteStatus(Context context) {
-        return PrefsStore.getBoolean2("PLAY_FAVOURITE_STATUS", context);
+        return PrefsStore.getBoolean("PLAY_FAVOURITE_STATUS", context);
     }
 
     // Position
@@ -66,7 +66,7 @@ public class PrefsStore {
 
     public static int getCurSongItem(Context context) {
         // Returns -1 before any song is stored, so it never matches a list position.
-        return PrefsStore.getInt2("CUR_SONG_ITEM", context);
+        return PrefsStore.getInt("CUR_SONG_ITEM", context);
     }
 
     // Time Alarm Schedule
@@ -75,7 +75,7 @@ public class PrefsStore {
     }
 
     public static int getCurTimeAlarm(Context context) {
-        return PrefsStore.getInt2("CUR_TIME_ALARM", context);
+        return PrefsStore.getInt("CUR_TIME_ALARM", context);
     }
 
     public static void setStartTimeAlarm(Context context, int value) {
@@ -84,7 +84,7 @@ public class PrefsStore {
 
 
     public static int getStartTimeAlarm(Context context) {
-        return getInt2("START_TIME_ALARM", context);
+        return getInt("START_TIME_ALARM", context);
     }
 
     public static void putInt(String name, int value, Context context) {
@@ -97,7 +97,7 @@ public class PrefsStore {
     /**
      * Any unset int key reads as -1.
      */
-    public static int getInt2(String name, Context context) {
+    public static int getInt(String name, Context context) {
         SharedPreferences shareP = context.getSharedPreferences("player_pref", Context.MODE_PRIVATE);
         return shareP.getInt(name, -1);
     }
@@ -105,7 +105,7 @@ public class PrefsStore {
     /**
      * Any unset boolean key reads as false.
      */
-    public static boolean getBoolean2(String name, Context context) {
+    public static boolean getBoolean(String name, Context context) {
         SharedPreferences shareP = context.getSharedPreferences("player_pref", Context.MODE_PRIVATE);
         return shareP.getBoolean(name, false);
     }
