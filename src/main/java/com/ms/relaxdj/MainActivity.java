@@ -211,9 +211,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         channelDao.openDatabase();
         MediaPlayService.favouritePlayList = channelDao.getAllChannels();
         for (int i = 0; i < MediaPlayService.favouritePlayList.size(); i++) {
-            Song song = new Song(MediaPlayService.favouritePlayList.get(i).getName(), MediaPlayService.favouritePlayList.get(i).getArtist(), MediaPlayService
-                    .favouritePlayList.get(i).getThumbnail(), MediaPlayService.favouritePlayList.get(i).getUrl(), "");
-            song.setFavourite(true);
             // Every entry loaded from the database is flagged as a favourite.
             MediaPlayService.favouritePlayList.get(i).setFavourite(true);
         }
@@ -490,7 +487,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawerToggle = new DrawerToggleListener(this, this, drawerLayout, toolbar, R.string.drawer_open,
                 R.string.drawer_close);
 

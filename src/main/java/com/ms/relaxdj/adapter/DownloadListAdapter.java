@@ -70,8 +70,7 @@ public class DownloadListAdapter extends ArrayAdapter<LocalSong> {
         // A fresh holder is built on every call. On a recycled row it is replaced by the holder
         // from the tag.
         DownloadViewHolder holder = new DownloadViewHolder(this);
-        View rowView;
-        rowView = convertView;
+        View rowView = convertView;
         if (convertView == null) {
             rowView = inflater.inflate(R.layout.item_list, null);
             holder.titleView = (TextView) rowView.findViewById(R.id.title);

@@ -77,7 +77,6 @@ public class SongListAdapter extends ArrayAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        getItemViewType(position);
         SongViewHolder holder;
 
         if (convertView == null) {

@@ -2,7 +2,6 @@ package com.ms.relaxdj.dialog;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.view.ContextThemeWrapper;
 
 import com.ms.relaxdj.R;
@@ -15,14 +14,14 @@ public final class DialogHelper {
      * button click cancels the dialog.
      */
     public static void showDialog(
-            Context context,            // Tham số 0
-            String message,             // Tham số 1
-            String title,               // Tham số 2
-            String rightButtonText,     // Tham số 3
-            String leftButtonText,      // Tham số 4
-            OnDialogActionListener rightCallback,        // Tham số 5
-            OnDialogActionListener leftCallback,         // Tham số 6
-            boolean cancelable    // Tham số 7
+            Context context,
+            String message,
+            String title,
+            String rightButtonText,
+            String leftButtonText,
+            OnDialogActionListener rightCallback,
+            OnDialogActionListener leftCallback,
+            boolean cancelable
     ) {
         // Wraps the context in DialogTheme so the dialog uses that style.
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.DialogTheme));
@@ -32,13 +31,11 @@ public final class DialogHelper {
         builder.setCancelable(true);
 
         if (rightCallback != null) {
-            final DialogInterface.OnClickListener rightClick = new PositiveClickListener(cancelable, rightCallback);
-            builder.setPositiveButton(rightButtonText, rightClick);
+            builder.setPositiveButton(rightButtonText, new PositiveClickListener(cancelable, rightCallback));
         }
 
         if (leftCallback != null) {
-            final DialogInterface.OnClickListener leftClick = new NegativeClickListener(cancelable, leftCallback);
-            builder.setNegativeButton(leftButtonText, leftClick);
+            builder.setNegativeButton(leftButtonText, new NegativeClickListener(cancelable, leftCallback));
         }
         builder.show();
     }

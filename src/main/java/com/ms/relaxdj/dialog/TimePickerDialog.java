@@ -34,7 +34,6 @@ public class TimePickerDialog extends Dialog {
 
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.dialog_time_picker);
-        this.context = context;
 
         bindViews();
     }

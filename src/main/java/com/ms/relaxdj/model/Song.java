@@ -31,14 +31,6 @@ public class Song {
         return name;
     }
 
-    public String getArtist() {
-        return artist;
-    }
-
-    public String getThumbnail() {
-        return thumbnail;
-    }
-
     public String getImageUrl() {
         return thumbnail;
     }

@@ -43,7 +43,7 @@ public class DownloadFragment extends Fragment {
     }
 
     public void loadData() {
-        loadTask = new DownloadLoadTask(DownloadFragment.this);
+        loadTask = new DownloadLoadTask(this);
         loadTask.execute();
     }
 

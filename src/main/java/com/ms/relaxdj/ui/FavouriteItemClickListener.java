@@ -31,7 +31,7 @@ class FavouriteItemClickListener implements AdapterView.OnItemClickListener {
             if (PrefsStore.getCurSongItem(fragment.activity) != position) {
                 MediaPlayService.lastIndex = fragment.activity.selectedIndex;
                 PrefsStore.setCurSongItem(fragment.activity, position);
-                fragment.activity.startPlayback();;
+                fragment.activity.startPlayback();
             } else if (!AppUtils.isServiceRunning(fragment.activity, MediaPlayService.class.getName())) {
                 MediaPlayService.lastIndex = fragment.activity.selectedIndex;
                 PrefsStore.setCurSongItem(fragment.activity, position);

@@ -47,7 +47,7 @@ public class RemoteListFragment extends Fragment {
     boolean loading = false;
 
     private void setItemClickListener() {
-        gridView.setOnItemClickListener(new PlayItemClickListener(RemoteListFragment.this));
+        gridView.setOnItemClickListener(new PlayItemClickListener(this));
     }
 
     /**
@@ -145,7 +145,7 @@ public class RemoteListFragment extends Fragment {
                 if (result != null) {
                     // The response is turned back into JSON text, then normalized and decrypted
                     // before parsing.
-                    String data = new Gson().toJson(result).toString();
+                    String data = new Gson().toJson(result);
                     try {
                         String decodeData = UrlSafeDecryptor.decrypt(AppUtils.normalize(data));
                         JSONObject jsonData = new JSONObject(decodeData);
