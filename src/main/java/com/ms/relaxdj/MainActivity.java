@@ -435,14 +435,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * Initialize Player Views
      */
     private void initPlayerViews() {
-        playerLayout = (LinearLayout) findViewById(R.id.myLayoutMusicplayer);
-        currentItemText = (MyTextView) findViewById(R.id.myTextViewCurItem);
-        currentTimeText = (MyTextView) findViewById(R.id.myTextViewCurTime);
-        maxTimeText = (MyTextView) findViewById(R.id.myTextViewMaxTime);
-        seekBar = (SeekBar) findViewById(R.id.mySeekBar);
-        shuffleButton = (ImageButton) findViewById(R.id.myToggleShuffle);
-        repeatButton = (RepeatButton) findViewById(R.id.myRepeatButton);
-        playToggle = (ToggleButtonCustom) findViewById(R.id.myTogglePlay);
+        playerLayout = findViewById(R.id.myLayoutMusicplayer);
+        currentItemText = findViewById(R.id.myTextViewCurItem);
+        currentTimeText = findViewById(R.id.myTextViewCurTime);
+        maxTimeText = findViewById(R.id.myTextViewMaxTime);
+        seekBar = findViewById(R.id.mySeekBar);
+        shuffleButton = findViewById(R.id.myToggleShuffle);
+        repeatButton = findViewById(R.id.myRepeatButton);
+        playToggle = findViewById(R.id.myTogglePlay);
         findViewById(R.id.myImageButtonPrev).setOnClickListener(this);
         findViewById(R.id.myImageButtonNext).setOnClickListener(this);
         playerLayout.setVisibility(View.VISIBLE);
@@ -472,17 +472,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         initPlaylists();
 
         findViewById(R.id.myButtonDownload).setOnClickListener(new DownloadClickListener(this));
-        countDownText = (MyTextView) findViewById(R.id.myTextViewCountDown);
+        countDownText = findViewById(R.id.myTextViewCountDown);
     }
 
     /**
      * Initialize Toolbar,drawer,navigation view and its fragment
      */
     private void initToolbarAndDrawer() {
-        toolbar = (Toolbar) findViewById(R.id.app_bar);
-        titleView = (TextView) toolbar.findViewById(R.id.myTextViewTitle);
+        toolbar = findViewById(R.id.app_bar);
+        titleView = toolbar.findViewById(R.id.myTextViewTitle);
         setSupportActionBar(toolbar);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         /*set shadow if panel is being opened*/
         drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -492,7 +492,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         /*set the drawer toggle as the DrawerLayout drawer listener*/
         drawerLayout.setDrawerListener(drawerToggle);
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setItemIconTintList(null);
         navigationView.setNavigationItemSelectedListener(this);
         navigationMenu = navigationView.getMenu();
@@ -997,7 +997,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         /*added for Ads*/
         interstitialAd = new InterstitialDialog(this, new InterstitialCallback(this));
         // The ad view lives inside the navigation view, so it is looked up there.
-        fbAdsView = (FbAdsView) navigationView.findViewById(R.id.myFbAdsView);
+        fbAdsView = navigationView.findViewById(R.id.myFbAdsView);
         fbAdsView.loadAd(AdSize.HEIGHT_100);
         /*initialize download manager*/
         downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);

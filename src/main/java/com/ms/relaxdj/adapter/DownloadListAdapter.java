@@ -5,10 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.makeramen.roundedimageview.RoundedImageView;
 import com.ms.relaxdj.R;
 import com.ms.relaxdj.model.LocalSong;
 import com.ms.relaxdj.util.PrefsStore;
@@ -73,11 +70,11 @@ public class DownloadListAdapter extends ArrayAdapter<LocalSong> {
         View rowView = convertView;
         if (convertView == null) {
             rowView = inflater.inflate(R.layout.item_list, null);
-            holder.titleView = (TextView) rowView.findViewById(R.id.title);
-            holder.descriptionView = (TextView) rowView.findViewById(R.id.description);
-            holder.artworkView = (RoundedImageView) rowView.findViewById(R.id.myImageViewIcon);
-            holder.playingIcon = (ImageView) rowView.findViewById(R.id.btnPlaying);
-            holder.favouriteIcon = (ImageView) rowView.findViewById(R.id.btnFavorit);
+            holder.titleView = rowView.findViewById(R.id.title);
+            holder.descriptionView = rowView.findViewById(R.id.description);
+            holder.artworkView = rowView.findViewById(R.id.myImageViewIcon);
+            holder.playingIcon = rowView.findViewById(R.id.btnPlaying);
+            holder.favouriteIcon = rowView.findViewById(R.id.btnFavorit);
 
             rowView.setTag(holder);
         } else {

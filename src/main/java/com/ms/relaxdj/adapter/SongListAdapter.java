@@ -4,10 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.makeramen.roundedimageview.RoundedImageView;
 import com.ms.relaxdj.MainActivity;
 import com.ms.relaxdj.R;
 import com.ms.relaxdj.model.Song;
@@ -84,11 +81,11 @@ public class SongListAdapter extends ArrayAdapter {
 
             convertView = activity.getLayoutInflater().inflate(R.layout.item_list, null);
             holder = new SongViewHolder();
-            holder.descriptionView = (TextView) convertView.findViewById(R.id.description);
-            holder.favouriteIcon = (ImageView) convertView.findViewById(R.id.btnFavorit);
-            holder.titleView = (TextView) convertView.findViewById(R.id.title);
-            holder.artworkView = (RoundedImageView) convertView.findViewById(R.id.myImageViewIcon);
-            holder.playingIcon = (ImageView) convertView.findViewById(R.id.btnPlaying);
+            holder.descriptionView = convertView.findViewById(R.id.description);
+            holder.favouriteIcon = convertView.findViewById(R.id.btnFavorit);
+            holder.titleView = convertView.findViewById(R.id.title);
+            holder.artworkView = convertView.findViewById(R.id.myImageViewIcon);
+            holder.playingIcon = convertView.findViewById(R.id.btnPlaying);
 
         } else {
             // Recycled rows carry the holder that was set as their tag below.

@@ -68,7 +68,7 @@ public class DownloadFragment extends Fragment {
     }
 
     protected void initViews(View view) {
-        gridView = (GridView) view.findViewById(R.id.myGridview);
+        gridView = view.findViewById(R.id.myGridview);
         // Starts with whatever list is held now. DownloadLoadTask replaces this adapter once
         // loading finishes.
         adapter = new DownloadListAdapter(activity, MediaPlayService.offlinePlayList);

@@ -42,7 +42,7 @@ public class FavouriteFragment extends Fragment {
     }
 
     protected void initViews(View view) {
-        gridView = (GridView) view.findViewById(R.id.myGridview);
+        gridView = view.findViewById(R.id.myGridview);
         // The adapter is built over the list reference held at this moment.
         adapter = new SongListAdapter(activity, true, MediaPlayService.favouritePlayList);
         gridView.setAdapter(adapter);

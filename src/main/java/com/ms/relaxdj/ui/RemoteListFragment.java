@@ -237,14 +237,14 @@ public class RemoteListFragment extends Fragment {
     }
 
     protected void initViews(View view) {
-        loadingView = (LinearLayout) view.findViewById(R.id.myLayoutRootView);
-        gridView = (GridView) view.findViewById(R.id.myGridview);
+        loadingView = view.findViewById(R.id.myLayoutRootView);
+        gridView = view.findViewById(R.id.myGridview);
         adapter = new SongListAdapter(activity, false, MediaPlayService.remotePlayList);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new RemoteItemClickListener(this));
         gridView.setOnScrollListener(new PagingScrollListener(this));
 
-        swipeRefresh = (SwipeRefreshLayout)view.findViewById(R.id.swipe_container);
+        swipeRefresh = view.findViewById(R.id.swipe_container);
         swipeRefresh.setOnRefreshListener(new RefreshListener(this));
         swipeRefresh.setEnabled(true);
 

@@ -22,7 +22,7 @@ public class ToastHelper {
     public ToastHelper(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View toastRoot = inflater.inflate(R.layout.layout_toast, null);
-        messageView = (MyTextView) toastRoot.findViewById(R.id.myTextViewMessage);
+        messageView = toastRoot.findViewById(R.id.myTextViewMessage);
         // toast is static, so each construction replaces it for every holder of the class.
         toast = new Toast(context);
         // Anchored to the top of the screen with a 300-pixel vertical offset.
