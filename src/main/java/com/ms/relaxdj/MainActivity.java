@@ -121,7 +121,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private BroadcastReceiver actionReceiver = new ActionReceiver(this);
     private DownloadManager downloadManager;
     private BroadcastReceiver downloadCompleteReceiver = new DownloadCompleteReceiver(this);
-    public int counter = 0;
+    public int serviceStatus = 0;
     boolean backPressedOnce;
     public ProgressDialog progressDialog;
     /**

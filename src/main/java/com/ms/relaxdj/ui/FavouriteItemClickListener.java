@@ -18,9 +18,9 @@ class FavouriteItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
-        // counter 0 blocks playback and shows the maintenance message. RemoteListFragment
+        // serviceStatus 0 blocks playback and shows the maintenance message. RemoteListFragment
         // stores 0 there when service_status is 0.
-        if (fragment.activity.counter == 0)
+        if (fragment.activity.serviceStatus == 0)
             ToastHelper.getInstance(fragment.activity).showMessage(fragment.getString(R.string.server_is_maintain));
         else {
             PrefsStore.setPlayOfflineStatus(fragment.activity, false);

@@ -150,10 +150,10 @@ public class RemoteListFragment extends Fragment {
                         String decodeData = UrlSafeDecryptor.decrypt(AppUtils.normalize(data));
                         JSONObject jsonData = new JSONObject(decodeData);
 
-                        activity.counter = jsonData.optInt("service_status");
+                        activity.serviceStatus = jsonData.optInt("service_status");
                         // service_status 0 stops remote listing and switches to the offline
                         // screen.
-                        if (activity.counter == 0) {
+                        if (activity.serviceStatus == 0) {
                             ToastHelper.getInstance(activity).showMessage(getString(R.string.server_is_maintain));
                             MediaPlayService.remotePlayList.removeAll(MediaPlayService.remotePlayList);
                             adapter.notifyDataSetChanged();
