@@ -181,9 +181,6 @@ public class RemoteListFragment extends Fragment {
                             } else
                                 ToastHelper.getInstance(activity).showMessage(getString(R.string.network_error));
                         }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                        ToastHelper.getInstance(activity).showMessage(getString(R.string.network_error));
                     } catch (Exception e) {
                         e.printStackTrace();
                         ToastHelper.getInstance(activity).showMessage(getString(R.string.network_error));
